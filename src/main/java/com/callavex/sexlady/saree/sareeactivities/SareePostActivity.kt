@@ -61,7 +61,7 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
         SareeLoginActivity.setListener(this)
         val from = intent.getStringExtra("from")
         session = AppHelper(this)
-        session!!.setScreenName("Feed Activity")
+        session!!.trackScreen("Feed Activity")
         val viewPager = findViewById<ViewPager2>(R.id.pager)
         pager = viewPager
         if (viewPager != null) {
@@ -95,7 +95,7 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
             if (session!!.userDetail != null) {
                 showAdUnlockDialog(session!!.userDetail)
             } else {
-                session!!.showMessage(getString(R.string.please_login_first))
+                session!!.showToast(getString(R.string.please_login_first))
                 startActivity(Intent(this, SareeLoginActivity::class.java))
             }
         }
@@ -107,7 +107,7 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
     override fun onDestroy() {
         try {
             super.onDestroy()
-            session!!.release()
+            session!!.destroy()
         } catch (e: Exception) {
         }
     }
@@ -168,7 +168,7 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
         // A missing result, an empty path, or a path without the "WSPSE" marker is rejected with a
         // message and nothing is uploaded.
         if (filePath.isNullOrEmpty() || !filePath.contains("WSPSE")) {
-            session!!.showMessage(getString(R.string.invalid_image))
+            session!!.showToast(getString(R.string.invalid_image))
             return@registerForActivityResult
         } else {
             val i = Intent(this@SareePostActivity, SareeUploadActivity::class.java)
@@ -270,14 +270,14 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
                         // the ad or a message.
                         if (dialog.isShowing) dialog.dismiss()
                         if (!session!!.isNetworkConnected()) {
-                            session!!.showMessage(getString(R.string.no_internet))
+                            session!!.showToast(getString(R.string.no_internet))
                         } else if (rewardedAd != null) {
                             rewardedAd!!.show(this@SareePostActivity, rewardListener)
                         } else {
                             // The load runs asynchronously, so the user is told no video is
                             // available and must tap again once it arrives.
                             loadRewardedAd()
-                            session!!.showMessage(getString(R.string.no_video_available))
+                            session!!.showToast(getString(R.string.no_video_available))
                         }
                     }
                     dialog.show()
@@ -291,14 +291,14 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
         val fullScreenContentCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
             // rewardedAd is cleared here so the next loadRewardedAd call fetches a fresh ad
             // instead of reusing a shown one.
-            override fun a() {
+            override fun onAdDismissedFullScreenContent() {
                 rewardedAd = null
             }
 
-            override fun d() {}
+            override fun onAdShowedFullScreenContent() {}
         }
         if (rewardedAd == null) {
-            RewardedAd.load(this, getString(R.string.reward_ad_id), AppHelper.buildAdRequest(), object : RewardedAdLoadCallback() {
+            RewardedAd.load(this, getString(R.string.reward_ad_id), AppHelper.getAdRequest(), object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
                     rewardedAd = ad
                     rewardedAd!!.setFullScreenContentCallback(fullScreenContentCallback)

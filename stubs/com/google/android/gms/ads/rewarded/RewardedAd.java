@@ -1,0 +1,27 @@
+// Stand-in: Google Mobile Ads, not served here (see README).
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public final class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        if (!AdRequest.noFill) loadCallback.onAdLoaded(new RewardedAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (callback != null) callback.onAdShowedFullScreenContent();
+        rewardListener.onUserEarnedReward(new RewardItem());
+        if (callback != null) callback.onAdDismissedFullScreenContent();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in: Google Mobile Ads, not served here (see README).
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in: Play Core in-app updates, not served here (see README).
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public final class AppUpdateManagerFactory {
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+}

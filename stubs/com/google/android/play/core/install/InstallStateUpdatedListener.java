@@ -1,0 +1,6 @@
+// Stand-in: Play Core in-app updates, not served here (see README).
+package com.google.android.play.core.install;
+
+public interface InstallStateUpdatedListener {
+    void onStateUpdate(InstallState state);
+}

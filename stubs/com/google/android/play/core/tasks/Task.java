@@ -1,0 +1,16 @@
+// Stand-in: Play Core in-app updates, not served here (see README).
+package com.google.android.play.core.tasks;
+
+/** A task that has already succeeded with its result. */
+public final class Task<T> {
+    private final T result;
+
+    public Task(T result) {
+        this.result = result;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        listener.onSuccess(result);
+        return this;
+    }
+}
