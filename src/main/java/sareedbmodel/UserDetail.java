@@ -1,8 +1,6 @@
 package sareedbmodel;
 
-/**
- * The logged-in user as the backend returns it. uploads counts the photos that the user has uploaded.
- */
+/** The logged-in user as the backend returns it. uploads counts the photos that the user has uploaded. */
 public final class UserDetail {
     public final String id;
     public final String name;

@@ -8,9 +8,6 @@ import android.view.View;
 
 /** A banner: a grey block once loaded. */
 public class AdView extends View {
-    private String adUnitId;
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -20,11 +17,9 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {

@@ -1,16 +1,14 @@
 package com.callavex.sexlady.saree;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.play.core.appupdate.AppUpdateManager;

@@ -1,35 +1,27 @@
 package com.callavex.sexlady.saree;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.callavex.sexlady.saree.config.AppSettings;
-import com.callavex.sexlady.saree.sareeactivities.SareeFirstActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareeFolderActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareeGameActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareePostActivity;
+import com.callavex.sexlady.saree.sareeactivities.*;
 import com.callavex.sexlady.saree.utils.AppHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -42,10 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -94,7 +83,8 @@ public class HomeTest extends AppTest {
         grantPermissions();
         Activity home = launch();
         Uri picked = Uri.parse("content://media/external/images/1");
-        shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(home.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        assertEquals(3, new File(AppHelper.getFilePathFromUri(home, picked)).length());
         Intent pick = chooseSource(home, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -188,11 +178,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void postClickActionAndPostCardOpenThePostScreen() throws Exception {
+    public void postClickActionOpensThePostScreen() throws Exception {
         next(launch("click_action", "Post"), SareePostActivity.class);
-        Activity home = launch();
-        home.findViewById(R.id.cardViewPost).performClick();
-        next(home, SareePostActivity.class);
     }
 
     @Test

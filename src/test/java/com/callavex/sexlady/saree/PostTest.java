@@ -1,37 +1,28 @@
 package com.callavex.sexlady.saree;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.ConnectivityManager;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.callavex.sexlady.saree.sareeactivities.SareeFolderActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareeLoginActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareePostActivity;
-import com.callavex.sexlady.saree.sareeactivities.SareeUploadActivity;
+import com.callavex.sexlady.saree.sareeactivities.*;
 import com.callavex.sexlady.saree.utils.AppHelper;
 import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;

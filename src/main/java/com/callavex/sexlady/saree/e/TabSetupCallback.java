@@ -1,8 +1,6 @@
 package com.callavex.sexlady.saree.e;
 
-/**
- * Told when a login has changed the user, so the post tabs are built again.
- */
+/** Told when a login has changed the user, so the post tabs are built again. */
 public interface TabSetupCallback {
     void setupTabs();
 }

@@ -13,9 +13,7 @@ import com.callavex.sexlady.saree.utils.AppHelper;
 
 import java.util.List;
 
-/**
- * Photos with a caption. Each item is {source, caption}; the source is a file path or a backend path.
- */
+/** Photos with a caption. Each item is {source, caption}; the source is a file path or a backend path. */
 public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface OnPhotoClickListener {
         void onPhotoClick(String source);

@@ -7,9 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-/**
- * The post screen's pages: 0 is the logged-in user's posts, 1 every post.
- */
+/** The post screen's pages: 0 is the logged-in user's posts, 1 every post. */
 public final class PostPagerAdapter extends FragmentStateAdapter {
     private final int count;
     private final Bundle params;

@@ -15,9 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * A grid of the saved photos. Started with from=Post, a tapped photo's path goes back as "filePath".
- */
+/** A grid of the saved photos. Started with from=Post, a tapped photo's path goes back as "filePath". */
 public final class SareeFolderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,14 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.callavex.sexlady.saree.utils.AppHelper;
 
-/**
- * The game: a web page whose address is the config's game_url.
- */
+/** The game: a web page whose address is the config's game_url. */
 public final class SareeGameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AppHelper(SareeGameActivity.this).trackScreen("Game Activity");
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -9,9 +9,7 @@ import com.callavex.sexlady.saree.R;
 import com.callavex.sexlady.saree.e.TabSetupCallback;
 import com.callavex.sexlady.saree.utils.AppHelper;
 
-/**
- * Logs in by name. The user is kept and the listener builds its tabs again.
- */
+/** Logs in by name. The user is kept and the listener builds its tabs again. */
 public final class SareeLoginActivity extends AppCompatActivity {
     private static TabSetupCallback listener;
 

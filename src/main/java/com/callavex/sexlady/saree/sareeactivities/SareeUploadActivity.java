@@ -35,9 +35,7 @@ public final class SareeUploadActivity extends AppCompatActivity {
         Button uploadButton = findViewById(R.id.btn_action);
         uploadButton.setText(getString(R.string.upload));
         uploadButton.setOnClickListener(v -> {
-            uploadButton.setEnabled(false);
             appHelper.upload(new File(filePath), appHelper.getUserDetail(), user -> {
-                uploadButton.setEnabled(true);
                 if (user == null) {
                     appHelper.showToast(getString(R.string.upload_failed));
                     return;
