@@ -1,5 +1,5 @@
-// Stand-in for the app's backend, which can't be had here: a small working replacement, JDK only, all in
-// memory. Run: java stubs/backend/Backend.java <port> key=value... (the key=value pairs are the app's config)
+// Stand-in for the app's backend (see README): JDK only, in memory. Backend.start(port, "key=value"...)
+// serves that config and these calls:
 // GET config; POST login?name=N; POST upload?user=ID with the photo as body; GET posts[?user=ID]; GET photo/ID.
 package backend;
 
@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +35,6 @@ public final class Backend {
 
     public static Backend start(int port, String... config) throws IOException {
         return new Backend(port, config);
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), Arrays.copyOfRange(args, 1, args.length));
     }
 
     public void stop() {

@@ -1,4 +1,4 @@
-// Stand-in: Android Image Cropper, not served here (see README).
+// Stand-in: Android Image Cropper (see README).
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

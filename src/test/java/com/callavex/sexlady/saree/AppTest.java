@@ -11,6 +11,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Runs the app from its launcher activity, with the backend stand-in on the port that backend_url names. */
+/** Starts the backend stand-in, then the app from its launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
@@ -34,6 +35,7 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start(8377, "recycle_ad=3", "is_privacy_enabled=1", "terms=<b>Our terms</b>");
         AdRequest.noFill = false;
+        InterstitialAd.expired = false;
         AppUpdateManager.updateAvailable = false;
     }
 
@@ -61,7 +63,6 @@ public abstract class AppTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Creates the activity that caller started last, as the system would. */
     protected static <T extends Activity> T next(Activity caller, Class<T> type) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -72,7 +73,6 @@ public abstract class AppTest {
         return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
 
-    /** Hands the result of started, which caller asked for with request, back to caller. */
     protected static void result(Activity caller, Intent request, Activity started) {
         shadowOf(caller).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         idle();

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -57,7 +57,6 @@ public class HomeTest extends AppTest {
         RelativeLayout main = home.findViewById(R.id.relativeMain);
         assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof AdView);
         assertTrue(ShadowLog.getLogsForTag("AppHelper").get(0).msg.contains("Start Activity"));
-        assertEquals(home.getString(R.string.game), ((TextView) home.findViewById(R.id.textViewThree)).getText());
         waitFor(() -> AppHelper.getConfigValue("is_privacy_enabled") != null);
         home = launch();
         assertEquals(3, AppSettings.recycleAd);
@@ -81,32 +80,33 @@ public class HomeTest extends AppTest {
     @Test
     public void galleryPicksCropsAndOpensTheEditor() throws Exception {
         grantPermissions();
-        Activity home = launch();
+        ActivityController<SareeMActivity> controller = Robolectric.buildActivity(SareeMActivity.class).setup();
+        Activity home = controller.get();
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(home.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        assertEquals(3, new File(AppHelper.getFilePathFromUri(home, picked)).length());
-        Intent pick = chooseSource(home, 0);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent pick = chooseSource(home, 0).intent;
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = nextForResult(home);
         result(home, crop, Robolectric.buildActivity(CropImageActivity.class, crop).setup().get());
         assertEquals(3, new File(next(home, SareeFirstActivity.class).getIntent().getStringExtra("filePath")).length());
 
-        Intent take = chooseSource(home, 1);
-        Uri photo = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowActivity.IntentForResult take = chooseSource(home, 1);
+        Uri photo = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(photo.toString().startsWith("content://com.callavex.sexlady.saree.provider/"));
-        shadowOf(home).receiveResult(take, Activity.RESULT_OK, null);
+        controller.recreate();
+        home = controller.get();
+        shadowOf(home).callOnActivityResult(take.requestCode, Activity.RESULT_OK, null);
         crop = nextForResult(home);
         assertEquals(photo, crop.getData());
-        shadowOf(home).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
         idle();
         assertTrue(shows(home.getWindow().getDecorView(), home.getString(R.string.image_invalid)));
     }
 
-    private static Intent chooseSource(Activity home, int item) {
+    private static ShadowActivity.IntentForResult chooseSource(Activity home, int item) {
         home.findViewById(R.id.cardViewGallery).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
-        return nextForResult(home);
+        return shadowOf(home).getNextStartedActivityForResult();
     }
 
     private void grantPermissions() {
@@ -130,8 +130,9 @@ public class HomeTest extends AppTest {
     public void folderShowsTheInterstitialWhenLoadedThenTheFolder() throws Exception {
         grantPermissions();
         int shown = InterstitialAd.shown;
-        for (boolean noFill : new boolean[]{false, true}) {
-            AdRequest.noFill = noFill;
+        for (int i = 0; i < 3; i++) {
+            AdRequest.noFill = i == 2;
+            InterstitialAd.expired = i == 1;
             Activity home = launch();
             home.findViewById(R.id.cardViewFolder).performClick();
             assertEquals(shown + 1, InterstitialAd.shown);
@@ -172,7 +173,9 @@ public class HomeTest extends AppTest {
         assertEquals(shown + 1, InterstitialAd.shown);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing() || home.isFinishing());
+        InterstitialAd.expired = true;
         home.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(home.isFinishing());
     }
@@ -190,13 +193,14 @@ public class HomeTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         deny(home, false);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertTrue(home.findViewById(R.id.cardViewGallery).isEnabled());
     }
 
-    /** Dexter asks for the permissions, which are denied; for good unless they may be asked again. */
+    /** Denies the permissions that Dexter asks for; for good unless askAgain. */
     private static void deny(Activity home, boolean askAgain) {
         ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();

@@ -1,4 +1,4 @@
-// Stand-in: Google Mobile Ads, not served here (see README).
+// Stand-in: Google Mobile Ads (see README).
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdLoadCallback {

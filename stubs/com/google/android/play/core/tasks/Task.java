@@ -1,4 +1,4 @@
-// Stand-in: Play Core in-app updates, not served here (see README).
+// Stand-in: Play Core in-app updates (see README).
 package com.google.android.play.core.tasks;
 
 /** A task that has already succeeded with its result. */

@@ -31,6 +31,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callavex.sexlady.saree.sareeactivities.AdListener;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -108,7 +109,7 @@ public final class SareeMActivity extends AppCompatActivity {
 
     /**
      * success is false when the camera saved no picture. cameraImageUri is assigned just before
-     * launch in showImageSourceDialog.
+     * launch in showImageSourceDialog, and kept in the saved state.
      */
     private final ActivityResultLauncher<Uri> takePictureLauncher =
             registerForActivityResult(new ActivityResultContracts.TakePicture(), success -> {
@@ -150,8 +151,9 @@ public final class SareeMActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only crop results are handled here. Every request code still reaches super.
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+        // Only crop results are handled here, and a cancelled crop shows nothing. Every request code
+        // still reaches super.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             String filePath = null;
             if (result != null) {
@@ -200,9 +202,9 @@ public final class SareeMActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // An interstitial can be shown only once. The exit dialog waits until the ad is dismissed,
-        // then the spent ad is dropped and a new one is requested. The return stops a second
-        // dialog from opening at once.
+        // An interstitial can be shown only once. The exit dialog waits until the ad is dismissed or
+        // fails to show, then the spent ad is dropped and a new one is requested. The return stops
+        // a second dialog from opening at once.
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -211,6 +213,11 @@ public final class SareeMActivity extends AppCompatActivity {
                     interstitialAd = null;
                     loadInterstitialAdIfNeeded();
                     showExitDialog();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
             interstitialAd.show(SareeMActivity.this);
@@ -222,6 +229,7 @@ public final class SareeMActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
         setContentView(R.layout.activity_saree_m);
         rootView = findViewById(android.R.id.content);
         appUpdateManager = AppUpdateManagerFactory.create(this);
@@ -292,7 +300,7 @@ public final class SareeMActivity extends AppCompatActivity {
         });
 
         String clickAction = getIntent().getStringExtra("click_action");
-        if (!AppHelper.isNullOrEmpty(clickAction)) {
+        if (savedInstanceState == null && !AppHelper.isNullOrEmpty(clickAction)) {
             // An intent carrying click_action "post" in any case opens the post screen on top of
             // this one.
             if ("post".equalsIgnoreCase(clickAction)) {
@@ -302,10 +310,17 @@ public final class SareeMActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
+    @Override
     protected void onDestroy() {
         // Exceptions from appHelper.destroy are printed rather than rethrown.
         try {
             super.onDestroy();
+            if (installStateListener != null) appUpdateManager.unregisterListener(installStateListener);
             appHelper.destroy();
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,6 +357,11 @@ public final class SareeMActivity extends AppCompatActivity {
                                             loadInterstitialAdIfNeeded();
                                             startActivity(new Intent(SareeMActivity.this, SareeFolderActivity.class));
                                         }
+
+                                        @Override
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                            onAdDismissedFullScreenContent();
+                                        }
                                     });
                                     interstitialAd.show(SareeMActivity.this);
                                 } else {
@@ -350,7 +370,7 @@ public final class SareeMActivity extends AppCompatActivity {
                             }
                             cardViewGallery.setEnabled(true);
                             cardViewFolder.setEnabled(true);
-                        } else {
+                        } else if (!report.isAnyPermissionPermanentlyDenied()) {
                             showPermissionDialog(false, requestCode);
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {

@@ -149,7 +149,6 @@ public final class AppHelper {
         return info != null && info.isConnected();
     }
 
-    /** The folder where the app keeps the photos it makes. */
     public String getPhotoFolderPath() {
         return context.getExternalFilesDir("SareePhotos").getPath();
     }
@@ -159,7 +158,6 @@ public final class AppHelper {
         return id == null ? null : new UserDetail(id, session.getString("name", ""), session.getString("uploads", "0"));
     }
 
-    /** Logs in by name; the user is kept. */
     public void login(String name, Callback<UserDetail> done) {
         call("POST", "login?name=" + Uri.encode(name), null, this::keepUser, done);
     }
@@ -175,7 +173,6 @@ public final class AppHelper {
                 body -> new JSONArray(new String(body, "UTF-8")), done);
     }
 
-    /** Shows a photo from the backend. */
     public void loadPhoto(String path, ImageView imageView) {
         call("GET", path, null, body -> BitmapFactory.decodeByteArray(body, 0, body.length), imageView::setImageBitmap);
     }

@@ -1,4 +1,4 @@
-// Stand-in: Play Core in-app updates, not served here (see README).
+// Stand-in: Play Core in-app updates (see README).
 package com.google.android.play.core.install.model;
 
 public final class AppUpdateType {
