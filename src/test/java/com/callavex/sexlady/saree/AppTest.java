@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,10 +46,14 @@ public abstract class AppTest {
     }
 
     protected Activity launch(String... extras) throws Exception {
+        return start(extras).get();
+    }
+
+    protected ActivityController<? extends Activity> start(String... extras) throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (extras.length > 0) intent.putExtra(extras[0], extras[1]);
         Class<?> type = Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
     }
 
     protected static void idle() {

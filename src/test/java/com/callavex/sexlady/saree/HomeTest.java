@@ -80,7 +80,7 @@ public class HomeTest extends AppTest {
     @Test
     public void galleryPicksCropsAndOpensTheEditor() throws Exception {
         grantPermissions();
-        ActivityController<SareeMActivity> controller = Robolectric.buildActivity(SareeMActivity.class).setup();
+        ActivityController<? extends Activity> controller = start();
         Activity home = controller.get();
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(home.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));

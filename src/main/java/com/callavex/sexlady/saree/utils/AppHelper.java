@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,15 +82,9 @@ public final class AppHelper {
         return new AdRequest.Builder().build();
     }
 
-    /** A file uri gives its path; any other uri is copied into a file of the app's. */
-    public static String getFilePathFromUri(Context context, Uri uri) throws IOException {
-        if ("file".equals(uri.getScheme())) return uri.getPath();
-        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            copy(in, out);
-        }
-        return file.getPath();
+    /** The path of a file uri, such as the cropper hands back; null for any other uri. */
+    public static String getFilePathFromUri(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : null;
     }
 
     public static void copy(InputStream in, OutputStream out) throws IOException {
