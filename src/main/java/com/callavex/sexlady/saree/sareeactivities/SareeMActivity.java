@@ -2,7 +2,6 @@ package com.callavex.sexlady.saree.sareeactivities;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -342,7 +341,7 @@ public final class SareeMActivity extends AppCompatActivity {
                                 // Below API 30 the cropper's own source picker is used. From API
                                 // 30 on, a custom chooser starts GetContent or TakePicture
                                 // instead.
-                                if (Build.VERSION.SDK_INT < 30) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     CropImage.activity().start(SareeMActivity.this);
                                 } else {
                                     showImageSourceDialog();
@@ -479,9 +478,9 @@ public final class SareeMActivity extends AppCompatActivity {
         // text is non-empty.
         if (termsAndConditions != null && termsAndConditions.length() > 0) {
             try {
-                FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 PrivacyPolicyDialogFragment privacyPolicyDialog = new PrivacyPolicyDialogFragment();
-                privacyPolicyDialog.show(fT, "txn_tag");
+                privacyPolicyDialog.show(transaction, "txn_tag");
             } catch (Exception e) {
                 e.printStackTrace();
             }

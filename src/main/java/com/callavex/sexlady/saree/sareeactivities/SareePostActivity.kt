@@ -348,6 +348,4 @@ class SareePostActivity : AppCompatActivity(), TabLayout.OnTabSelectedListener, 
         tabLayout.addOnTabSelectedListener(this)
         pager!!.currentItem = 0
     }
-
-    companion object
 }
